@@ -1,0 +1,47 @@
+package com.dortefen.car.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.city.app.R;
+import com.dortefen.car.adapter.CarListViewCreator;
+import com.dortefen.car.adapter.ListDataAdapter;
+import com.dortefen.rx.RxDataManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscription;
+
+/**
+ * The car list, the launcher screen. Its protocol's "list" gives the rows, each by its "itemtype".
+ */
+public class CarListActivity extends Activity {
+
+    private Subscription refreshSubscription;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.car_list_activity);
+        JSONObject protocol = JSON.parseObject(getIntent().getStringExtra("protocol"));
+        List<JSONObject> items = new ArrayList<>();
+        if (protocol != null && protocol.getJSONArray("list") != null) {
+            items = protocol.getJSONArray("list").toJavaList(JSONObject.class);
+        }
+        ListView listView = findViewById(R.id.car_list);
+        final ListDataAdapter adapter = new ListDataAdapter(this, items, listView);
+        listView.setAdapter(adapter);
+        refreshSubscription = RxDataManager.getBus().observeEvents(CarListViewCreator.ListRefreshEvent.class)
+                .subscribe(event -> adapter.notifyDataSetChanged());
+    }
+
+    @Override
+    protected void onDestroy() {
+        refreshSubscription.unsubscribe();
+        super.onDestroy();
+    }
+}

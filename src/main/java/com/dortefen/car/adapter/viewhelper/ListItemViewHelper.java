@@ -1,0 +1,34 @@
+package com.dortefen.car.adapter.viewhelper;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.city.app.R;
+import com.dortefen.car.adapter.ListDataAdapter;
+
+/**
+ * The base of the car list's row helpers: inflates the shared row and binds an item's fields.
+ */
+public abstract class ListItemViewHelper {
+
+    protected Context context;
+    protected ListDataAdapter adapter;
+
+    public ListItemViewHelper(Context context, ListDataAdapter adapter) {
+        this.context = context;
+        this.adapter = adapter;
+    }
+
+    public View createView(Context context, ViewGroup parent, int position) {
+        return LayoutInflater.from(context).inflate(R.layout.car_list_item, parent, false);
+    }
+
+    public void bindView(int position, View view, ViewGroup parent, Object o) {
+        JSONObject item = (JSONObject) o;
+        ((TextView) view.findViewById(R.id.title)).setText(item.getString("title"));
+    }
+}
