@@ -232,7 +232,7 @@ public class CarTagAdapter extends FlowAdapter<CarCommonTagBean> {
 
     @Override
     protected void bindView(final CarCommonTagBean tag, final View itemView, int position) {
-        TagViewHolder item = (TagViewHolder) itemView.getTag();
+        TagViewHolder item = (TagViewHolder) itemView.getTag(R.layout.mtrl_picker_header_title_text);
         if (item == null) {
             item = new TagViewHolder();
             item.image = itemView.findViewById(R.id.tag_image);
