@@ -2,6 +2,7 @@ package com.dortefen.car.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -9,7 +10,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.city.app.R;
 import com.dortefen.car.adapter.CarListViewCreator;
 import com.dortefen.car.adapter.ListDataAdapter;
+import com.dortefen.car.controller.CateBannerCtrl;
+import com.dortefen.car.model.CarCateOperateInfoBean;
 import com.dortefen.rx.RxDataManager;
+import com.dortefen.wbrouter.core.WBRouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +21,8 @@ import java.util.List;
 import rx.Subscription;
 
 /**
- * The car list, the launcher screen. Its protocol's "list" gives the rows, each by its "itemtype".
+ * The car list, the launcher screen. Its protocol's "list" gives the rows, each by its "itemtype",
+ * and its "banner" the operation banners above them.
  */
 public class CarListActivity extends Activity {
 
@@ -35,6 +40,11 @@ public class CarListActivity extends Activity {
         ListView listView = findViewById(R.id.car_list);
         final ListDataAdapter adapter = new ListDataAdapter(this, items, listView);
         listView.setAdapter(adapter);
+        CateBannerCtrl bannerCtrl = new CateBannerCtrl();
+        ViewGroup bannerContainer = findViewById(R.id.banner_container);
+        bannerContainer.addView(bannerCtrl.onCreateView(this, bannerContainer, null, null));
+        bannerCtrl.bindBannerData(protocol == null ? null : protocol.getObject("banner", CarCateOperateInfoBean.class),
+                view -> WBRouter.navigation(this, ((CarCateOperateInfoBean.BannerItem) view.getTag()).action));
         refreshSubscription = RxDataManager.getBus().observeEvents(CarListViewCreator.ListRefreshEvent.class)
                 .subscribe(event -> adapter.notifyDataSetChanged());
     }
