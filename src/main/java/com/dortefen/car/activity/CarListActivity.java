@@ -5,18 +5,15 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.city.app.R;
+import com.dortefen.application.Protocol;
 import com.dortefen.car.adapter.CarListViewCreator;
 import com.dortefen.car.adapter.ListDataAdapter;
 import com.dortefen.car.controller.CateBannerCtrl;
 import com.dortefen.car.model.CarCateOperateInfoBean;
 import com.dortefen.rx.RxDataManager;
 import com.dortefen.wbrouter.core.WBRouter;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import rx.Subscription;
 
@@ -32,18 +29,14 @@ public class CarListActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.car_list_activity);
-        JSONObject protocol = JSON.parseObject(getIntent().getStringExtra("protocol"));
-        List<JSONObject> items = new ArrayList<>();
-        if (protocol != null && protocol.getJSONArray("list") != null) {
-            items = protocol.getJSONArray("list").toJavaList(JSONObject.class);
-        }
+        JSONObject protocol = Protocol.of(this);
         ListView listView = findViewById(R.id.car_list);
-        final ListDataAdapter adapter = new ListDataAdapter(this, items, listView);
+        final ListDataAdapter adapter = new ListDataAdapter(this, Protocol.list(protocol, "list", JSONObject.class), listView);
         listView.setAdapter(adapter);
         CateBannerCtrl bannerCtrl = new CateBannerCtrl();
         ViewGroup bannerContainer = findViewById(R.id.banner_container);
         bannerContainer.addView(bannerCtrl.onCreateView(this, bannerContainer, null, null));
-        bannerCtrl.bindBannerData(protocol == null ? null : protocol.getObject("banner", CarCateOperateInfoBean.class),
+        bannerCtrl.bindBannerData(protocol.getObject("banner", CarCateOperateInfoBean.class),
                 view -> WBRouter.navigation(this, ((CarCateOperateInfoBean.BannerItem) view.getTag()).action));
         refreshSubscription = RxDataManager.getBus().observeEvents(CarListViewCreator.ListRefreshEvent.class)
                 .subscribe(event -> adapter.notifyDataSetChanged());

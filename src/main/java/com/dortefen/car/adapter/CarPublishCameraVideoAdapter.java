@@ -202,6 +202,7 @@ public class CarPublishCameraVideoAdapter extends RecyclerView.Adapter {
                 recordingLayout.setVisibility(View.GONE);
                 titleText.setText(item.title);
                 durationText.setText(CarTimeUtils.formatDuration(item.duration));
+                thumbnailLoader.loadImage(item.videoPath, position, itemView);
             } else {
                 // The guide plays only while not paused. If a paused slot is rebound, it falls
                 // through to the empty panel.
