@@ -1,6 +1,7 @@
 package com.dortefen.car.activity.publish;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -12,12 +13,14 @@ import com.city.app.R;
 import com.dortefen.application.Protocol;
 import com.dortefen.car.adapter.CarPublishCameraVideoAdapter;
 import com.dortefen.car.model.CarPublishVideoItem;
+import com.dortefen.car.publish.vincode.PublishVINKeyboard;
+import com.dortefen.car.publish.vincode.VinKeyboardView;
 
 import java.util.List;
 
 /**
- * The camera publish page: its video slots from the protocol's "items"; a tapped slot is the
- * selected one.
+ * The camera publish page: its video slots from the protocol's "items" (a tapped slot is the
+ * selected one), and the VIN input, filled from the protocol's "vin", that ends the page with its VIN.
  */
 public class CarPublishActivity extends Activity {
 
@@ -42,6 +45,19 @@ public class CarPublishActivity extends Activity {
             videoAdapter.notifyDataSetChanged();
         });
         videoList.setAdapter(videoAdapter);
+
+        final PublishVINKeyboard vinKeyboard = new PublishVINKeyboard(this);
+        final View sure = findViewById(R.id.vin_sure);
+        vinKeyboard.setSureEnableListener(sure::setEnabled);
+        vinKeyboard.setViewGroup(findViewById(R.id.vin_boxes));
+        VinKeyboardView keyboardView = findViewById(R.id.vin_keyboard);
+        keyboardView.setKeyboard(vinKeyboard);
+        keyboardView.setOnKeyboardActionListener(vinKeyboard);
+        vinKeyboard.setContent(protocol.getString("vin"));
+        sure.setOnClickListener(v -> {
+            setResult(RESULT_OK, new Intent().putExtra("vin", vinKeyboard.getVinCode()));
+            finish();
+        });
     }
 
     @Override
