@@ -1,0 +1,120 @@
+package com.dortefen.car.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.ComponentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.city.app.R;
+import com.dortefen.application.Protocol;
+import com.dortefen.car.controller.AdvantageCtrl;
+import com.dortefen.car.controller.CarDetailBottomController;
+import com.dortefen.car.controller.CarSuggestCtrl;
+import com.dortefen.car.controller.OwnerInfoCtrl;
+import com.dortefen.car.model.CarDetailSuggestBean;
+import com.dortefen.car.model.CarDetailSuggestRevisionBean;
+import com.dortefen.car.model.DCarImageAreaBean;
+import com.dortefen.car.model.DCarOwnerBean;
+import com.dortefen.tradeline.detail.bean.DBaseCtrlBean;
+import com.dortefen.tradeline.detail.controller.DCtrl;
+import com.dortefen.tradeline.model.JumpDetailBean;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The car detail page. Its protocol gives the jump bean's fields, "source", the "image_area", a
+ * bean per block (OwnerInfoCtrl.OWNER_AREA, "car_suggest_area", "car_advantage_area") and "other".
+ */
+public class CarDetailActivity extends ComponentActivity {
+
+    public com.alibaba.fastjson.JSONObject otherJsonObj;
+    public DCarImageAreaBean imageAreaBean;
+    public final DetailScrollListener mDetailRVScrollListener = new DetailScrollListener();
+    private JumpDetailBean jumpBean;
+    private final List<View> blockViews = new ArrayList<>();
+
+    /**
+     * Tells how far the page's list has scrolled.
+     */
+    public static class DetailScrollListener extends RecyclerView.OnScrollListener {
+        private int scrollDistance;
+
+        @Override
+        public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            scrollDistance += dy;
+        }
+
+        public int getScrollDistance() {
+            return scrollDistance;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.car_detail_activity);
+        JSONObject protocol = Protocol.of(this);
+        jumpBean = protocol.toJavaObject(JumpDetailBean.class);
+        imageAreaBean = protocol.getObject("image_area", DCarImageAreaBean.class);
+        otherJsonObj = protocol.getJSONObject("other");
+        RecyclerView list = findViewById(R.id.detail_list);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        addBlock(new OwnerInfoCtrl(), protocol.getObject(OwnerInfoCtrl.OWNER_AREA, DCarOwnerBean.class), list);
+        addBlock(new CarSuggestCtrl(), protocol.getObject("car_suggest_area", CarDetailSuggestBean.class), list);
+        addBlock(new AdvantageCtrl(), protocol.getObject("car_advantage_area", CarDetailSuggestRevisionBean.class), list);
+        list.setAdapter(new BlockAdapter(blockViews));
+        list.addOnScrollListener(mDetailRVScrollListener);
+        new CarDetailBottomController(this, findViewById(R.id.detail_bottom_bar), jumpBean, imageAreaBean,
+                protocol.getString("source"));
+    }
+
+    private void addBlock(DCtrl ctrl, DBaseCtrlBean bean, ViewGroup list) {
+        ctrl.attachBean(bean);
+        View view = ctrl.onCreateView(this, list, jumpBean, new HashMap<String, Object>());
+        if (view != null) {
+            blockViews.add(view);
+        }
+    }
+
+    /**
+     * Shows the page's block views, one per position.
+     */
+    private static class BlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final List<View> views;
+
+        BlockAdapter(List<View> views) {
+            this.views = views;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position;
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = views.get(viewType);
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new RecyclerView.ViewHolder(view) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        }
+
+        @Override
+        public int getItemCount() {
+            return views.size();
+        }
+    }
+}
