@@ -8,29 +8,37 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ComponentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.city.app.R;
 import com.dortefen.application.Protocol;
+import com.dortefen.car.adapter.DMiddleVideoImageAreaAdapter;
 import com.dortefen.car.controller.AdvantageCtrl;
 import com.dortefen.car.controller.CarDetailBottomController;
 import com.dortefen.car.controller.CarSuggestCtrl;
 import com.dortefen.car.controller.OwnerInfoCtrl;
+import com.dortefen.car.live.floatwind.CarFloatingWindowManager;
 import com.dortefen.car.model.CarDetailSuggestBean;
 import com.dortefen.car.model.CarDetailSuggestRevisionBean;
 import com.dortefen.car.model.DCarImageAreaBean;
 import com.dortefen.car.model.DCarOwnerBean;
+import com.dortefen.car.model.DLiveInfoBean;
+import com.dortefen.car.view.viewpager.WPlayerVideoView;
 import com.dortefen.tradeline.detail.bean.DBaseCtrlBean;
 import com.dortefen.tradeline.detail.controller.DCtrl;
 import com.dortefen.tradeline.model.JumpDetailBean;
+import com.dortefen.tradeline.utils.DimenUtils;
+import com.dortefen.wbrouter.core.WBRouter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * The car detail page. Its protocol gives the jump bean's fields, "source", the "image_area", a
- * bean per block (OwnerInfoCtrl.OWNER_AREA, "car_suggest_area", "car_advantage_area") and "other".
+ * The car detail page. Its protocol gives the jump bean's fields, "source", the "image_area" (the
+ * header's pictures and the bottom bar's entries), a bean per block (OwnerInfoCtrl.OWNER_AREA,
+ * "car_suggest_area", "car_advantage_area") and "other".
  */
 public class CarDetailActivity extends ComponentActivity {
 
@@ -38,17 +46,24 @@ public class CarDetailActivity extends ComponentActivity {
     public DCarImageAreaBean imageAreaBean;
     public final DetailScrollListener mDetailRVScrollListener = new DetailScrollListener();
     private JumpDetailBean jumpBean;
+    private DMiddleVideoImageAreaAdapter headerAdapter;
     private final List<View> blockViews = new ArrayList<>();
 
     /**
-     * Tells how far the page's list has scrolled.
+     * Tells how far the page's list has scrolled, and the header when it leaves or comes back.
      */
-    public static class DetailScrollListener extends RecyclerView.OnScrollListener {
+    public class DetailScrollListener extends RecyclerView.OnScrollListener {
         private int scrollDistance;
+        private boolean headerShown = true;
 
         @Override
         public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
             scrollDistance += dy;
+            boolean shown = recyclerView.findViewHolderForAdapterPosition(0) != null;
+            if (headerAdapter != null && shown != headerShown) {
+                headerShown = shown;
+                headerAdapter.onVisibilityChanged(shown, 0);
+            }
         }
 
         public int getScrollDistance() {
@@ -66,6 +81,16 @@ public class CarDetailActivity extends ComponentActivity {
         otherJsonObj = protocol.getJSONObject("other");
         RecyclerView list = findViewById(R.id.detail_list);
         list.setLayoutManager(new LinearLayoutManager(this));
+        if (imageAreaBean != null && imageAreaBean.imageUrls != null && !imageAreaBean.imageUrls.isEmpty()) {
+            ViewPager header = new ViewPager(this);
+            header.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    DimenUtils.dip2px(this, 240)));
+            headerAdapter = new DMiddleVideoImageAreaAdapter(this, new WPlayerVideoView(this), new HashMap<>(),
+                    imageAreaBean, position -> WBRouter.navigation(this, imageAreaBean.imageUrls.get(position).midPic),
+                    false);
+            headerAdapter.setViewPager(header);
+            blockViews.add(header);
+        }
         addBlock(new OwnerInfoCtrl(), protocol.getObject(OwnerInfoCtrl.OWNER_AREA, DCarOwnerBean.class), list);
         addBlock(new CarSuggestCtrl(), protocol.getObject("car_suggest_area", CarDetailSuggestBean.class), list);
         addBlock(new AdvantageCtrl(), protocol.getObject("car_advantage_area", CarDetailSuggestRevisionBean.class), list);
@@ -73,6 +98,45 @@ public class CarDetailActivity extends ComponentActivity {
         list.addOnScrollListener(mDetailRVScrollListener);
         new CarDetailBottomController(this, findViewById(R.id.detail_bottom_bar), jumpBean, imageAreaBean,
                 protocol.getString("source"));
+    }
+
+    /**
+     * The header's live room goes to the floating window, in the given container.
+     */
+    public void initFloatingWindow(DLiveInfoBean liveInfo, ViewGroup container) {
+        CarFloatingWindowManager.Companion.getInstance().initFloatingWindow(liveInfo, container);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (headerAdapter != null) {
+            headerAdapter.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (headerAdapter != null) {
+            headerAdapter.onPause();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (headerAdapter != null) {
+            headerAdapter.onStop();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (headerAdapter != null) {
+            headerAdapter.releaseViews();
+        }
     }
 
     private void addBlock(DCtrl ctrl, DBaseCtrlBean bean, ViewGroup list) {
@@ -102,8 +166,10 @@ public class CarDetailActivity extends ComponentActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = views.get(viewType);
-            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            if (view.getLayoutParams() == null) {
+                view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
             return new RecyclerView.ViewHolder(view) {
             };
         }
