@@ -11,6 +11,11 @@ public class NetUtils {
         return manager == null ? null : manager.getActiveNetworkInfo();
     }
 
+    public static boolean isConnect(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        return info != null && info.isConnected();
+    }
+
     public static boolean isWifi(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
