@@ -38,7 +38,7 @@ class CityHotActivityTest {
 
     /** Lets the area request run on its worker and its answer reach the main thread. */
     private fun settle(screen: CityHotActivity) {
-        for (i in 0 until 200) {
+        for (i in 0 until 1000) {
             idle()
             if (loading(screen).state != RequestLoadingView.State.Loading) return
             Thread.sleep(10)

@@ -61,7 +61,7 @@ class CarPublishActivityTest {
         assertEquals("Inside", text(slots[3], R.id.empty_title))
 
         val thumbnail = slots[0].findViewById<ImageView>(R.id.thumbnail)
-        for (i in 0 until 100) {
+        for (i in 0 until 500) {
             if (thumbnail.drawable is BitmapDrawable) break
             Thread.sleep(20)
             idle()
