@@ -40,8 +40,9 @@ public class CityDataManager {
 
     public static List<CityBean> getCities(Context context) {
         List<CityBean> cities = new ArrayList<>();
-        for (int i = 0; i < data(context).size(); i++) {
-            JSONObject city = data(context).getJSONObject(i);
+        JSONArray data = data(context);
+        for (int i = 0; i < data.size(); i++) {
+            JSONObject city = data.getJSONObject(i);
             CityBean bean = new CityBean();
             bean.setId(city.getString("id"));
             bean.setName(city.getString("name"));
@@ -55,9 +56,10 @@ public class CityDataManager {
      * The city of that id, or null when the data does not have it.
      */
     public static JSONObject findCity(Context context, String id) {
-        for (int i = 0; i < data(context).size(); i++) {
-            if (data(context).getJSONObject(i).getString("id").equals(id)) {
-                return data(context).getJSONObject(i);
+        JSONArray data = data(context);
+        for (int i = 0; i < data.size(); i++) {
+            if (data.getJSONObject(i).getString("id").equals(id)) {
+                return data.getJSONObject(i);
             }
         }
         return null;
