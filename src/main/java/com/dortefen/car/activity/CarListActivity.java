@@ -16,6 +16,7 @@ import com.dortefen.rx.RxDataManager;
 import com.dortefen.wbrouter.core.WBRouter;
 
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * The car list, the launcher screen. Its protocol's "list" gives the rows, each by its "itemtype",
@@ -39,6 +40,7 @@ public class CarListActivity extends Activity {
         bannerCtrl.bindBannerData(protocol.getObject("banner", CarCateOperateInfoBean.class),
                 view -> WBRouter.navigation(this, ((CarCateOperateInfoBean.BannerItem) view.getTag()).action));
         refreshSubscription = RxDataManager.getBus().observeEvents(CarListViewCreator.ListRefreshEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> adapter.notifyDataSetChanged());
     }
 

@@ -13,6 +13,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class CarListActivityTest {
@@ -61,5 +62,19 @@ class CarListActivityTest {
         screen.pause().stop().destroy()
         CarListViewCreator(screen.get()).postRefreshEvent()
         assertEquals(0, changes)
+    }
+
+    @Test
+    fun aRefreshFromAWorkerThreadRebindsRowsAndLaterRefreshesStillDo() {
+        val screen = start(CarListActivity::class.java, """{"list":[{"itemtype":9,"title":"Old"}]}""")
+        val adapter = screen.get().findViewById<ListView>(R.id.car_list).adapter as ListDataAdapter
+        adapter.getItem(0)["title"] = "New"
+        thread { CarListViewCreator(screen.get()).postRefreshEvent() }.join()
+        idle()
+        assertEquals(listOf("New"), rows(screen.get()))
+        adapter.getItem(0)["title"] = "Newer"
+        CarListViewCreator(screen.get()).postRefreshEvent()
+        idle()
+        assertEquals(listOf("Newer"), rows(screen.get()))
     }
 }
