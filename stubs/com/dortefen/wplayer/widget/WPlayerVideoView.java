@@ -24,6 +24,9 @@ public class WPlayerVideoView extends VideoView implements IMediaPlayer, IRender
 
     public WPlayerVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // VideoView takes focus when made; the player leaves it to the screen's fields.
+        setFocusable(false);
+        clearFocus();
         super.setOnCompletionListener(mp -> {
             if (completionListener != null) {
                 completionListener.onCompletion(this);

@@ -35,7 +35,7 @@ public class CarPublishActivity extends Activity {
         RecyclerView videoList = findViewById(R.id.publish_video_list);
         videoList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         // The slot's select mark selects its slot too.
-        videoAdapter = new CarPublishCameraVideoAdapter(this, videoItems, v -> ((View) v.getParent()).performClick());
+        videoAdapter = new CarPublishCameraVideoAdapter(this, videoItems, v -> videoList.findContainingItemView(v).performClick());
         videoAdapter.setMaxTotalTime(protocol.getIntValue("maxTotalTime"));
         videoAdapter.setIsPreviewType(protocol.getBooleanValue("preview"));
         videoAdapter.setOnItemClickListener(position -> {

@@ -96,6 +96,14 @@ class CarPublishActivityTest {
     }
 
     @Test
+    fun aTapOnASlotsSelectMarkSelectsThatSlotOnly() {
+        val activity = start(CarPublishActivity::class.java, four.replace("VIDEO", "")).get()
+        slots(activity)[3].findViewById<View>(R.id.select).performClick()
+        idle()
+        assertEquals(listOf(false, false, false, true), slots(activity).map { it.isSelected })
+    }
+
+    @Test
     fun afterStopAReboundSelectedEmptySlotShowsTheEmptyPanel() {
         val screen = start(CarPublishActivity::class.java, """{"items":[{"isSelected":true,"title":"Side"}]}""")
         screen.pause().stop()

@@ -49,6 +49,15 @@ class PublishVINKeyboardTest {
         if (vin == null) null else """{"vin":"$vin"}""").get())
 
     @Test
+    fun keysTypeWithASelectedSlotsGuidePlayerOnScreen() {
+        val screen = Screen(start(CarPublishActivity::class.java,
+            """{"items":[{"isSelected":true,"title":"Side","guidePath":"http://guide/side.mp4"}]}""").get())
+        screen.tap('A'.code)
+        screen.tap('B'.code)
+        assertEquals(listOf("A", "B") + List(15) { "" }, screen.text())
+    }
+
+    @Test
     fun seventeenKeysFillTheBoxesAndEnableSure() {
         val screen = screen()
         assertEquals(17, screen.boxes.childCount)
