@@ -85,9 +85,13 @@ public class CarDetailActivity extends ComponentActivity {
             ViewPager header = new ViewPager(this);
             header.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     DimenUtils.dip2px(this, 240)));
-            headerAdapter = new DMiddleVideoImageAreaAdapter(this, new WPlayerVideoView(this), new HashMap<>(),
+            final WPlayerVideoView headPlayer = new WPlayerVideoView(this);
+            headerAdapter = new DMiddleVideoImageAreaAdapter(this, headPlayer, new HashMap<>(),
                     imageAreaBean, position -> WBRouter.navigation(this, imageAreaBean.imageUrls.get(position).midPic),
                     false);
+            if (imageAreaBean.headVideo != null) {
+                playHeadVideo(header, headPlayer);
+            }
             headerAdapter.setViewPager(header);
             blockViews.add(header);
         }
@@ -98,6 +102,38 @@ public class CarDetailActivity extends ComponentActivity {
         list.addOnScrollListener(mDetailRVScrollListener);
         new CarDetailBottomController(this, findViewById(R.id.detail_bottom_bar), jumpBean, imageAreaBean,
                 protocol.getString("source"));
+    }
+
+    /**
+     * The page owns the head video's player. It sits in the newest page of the head video's slot
+     * (slot 0, the adapter's videoPosition off a refresh; a live room or a new-style video leaves
+     * that page no video_container) and plays headVideo's "url" from its first placing. The
+     * adapter hears when the pager leaves that slot.
+     */
+    private void playHeadVideo(ViewPager header, WPlayerVideoView headPlayer) {
+        headerAdapter.setPageCreateCallback((page, position) -> {
+            ViewGroup container = page.findViewById(R.id.video_container);
+            if (position != 0 || container == null) {
+                return;
+            }
+            if (headPlayer.getParent() != null) {
+                ((ViewGroup) headPlayer.getParent()).removeView(headPlayer);
+            } else {
+                headPlayer.setVideoPath(imageAreaBean.headVideo.getString("url"));
+                headerAdapter.registerRenderCallback();
+                headerAdapter.playing = true;
+                headPlayer.start();
+            }
+            container.addView(headPlayer);
+        });
+        header.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (position % imageAreaBean.imageUrls.size() != 0) {
+                    headerAdapter.onPageUnselected();
+                }
+            }
+        });
     }
 
     /**
@@ -112,6 +148,7 @@ public class CarDetailActivity extends ComponentActivity {
         super.onResume();
         if (headerAdapter != null) {
             headerAdapter.onResume();
+            headerAdapter.resumeHeadVideo();
         }
     }
 
@@ -128,6 +165,7 @@ public class CarDetailActivity extends ComponentActivity {
         super.onStop();
         if (headerAdapter != null) {
             headerAdapter.onStop();
+            headerAdapter.stopHeadVideo();
         }
     }
 

@@ -64,6 +64,30 @@ class DMiddleVideoImageAreaAdapterTest {
     }
 
     @Test
+    fun theHeadVideoPlaysInItsSlotAndATapWhilePlayingIsAPlayClick() {
+        val header = header("""$images,"headVideo":{"url":"head.mp4"}""")
+        val slot = header.slot(0)
+        val player = slot.findViewById<ViewGroup>(R.id.video_container).getChildAt(0) as VideoView
+        assertEquals(listOf("head.mp4", ShadowVideoView.START), listOf(shadowOf(player).videoPath, shadowOf(player).currentVideoState))
+        slot.findViewById<View>(R.id.middle_video_player_controller_area).performClick()
+        assertEquals(1, actionLogs("head_video_play_click").size)
+        assertEquals(null, shadowOf(header.activity).nextStartedActivity)
+    }
+
+    @Test
+    fun theHeadVideoPausesWithThePageReplaysAfterARestartAndStopsWhenItsSlotIsLeft() {
+        val screen = start(CarDetailActivity::class.java, """{"image_area":{$images,"headVideo":{"url":"head.mp4"}}}""")
+        val header = Header(screen.get())
+        val video = shadowOf(header.slot(0).findViewById<ViewGroup>(R.id.video_container).getChildAt(0) as VideoView)
+        screen.pause()
+        assertEquals(ShadowVideoView.PAUSE, video.currentVideoState)
+        screen.stop().restart().start().resume()
+        assertEquals(ShadowVideoView.START, video.currentVideoState)
+        header.pager.setCurrentItem(1, false)
+        assertEquals(listOf(ShadowVideoView.PAUSE, false), listOf(video.currentVideoState, header.adapter.playing))
+    }
+
+    @Test
     fun aNewStyleVideoTakesTheFirstSlotAndPausesWhenThePageLeavesIt() {
         val header = header("""$images,"headVideo":{},"newImgList":[{"type":"new_video","videoUrl":"top.mp4"}]""")
         assertEquals(listOf("C", "A", "B"), header.activity.imageAreaBean.imageUrls.map { it.midPic })
@@ -91,6 +115,14 @@ class DMiddleVideoImageAreaAdapterTest {
         assertEquals(R.drawable.dm_car_detail_live_icon_voice_normal, shadowOf(voiceIcon().drawable).createdFromResId)
         first.performClick()
         assertEquals(R.drawable.dm_car_detail_live_icon_voice_off, shadowOf(voiceIcon().drawable).createdFromResId)
+    }
+
+    @Test
+    fun aLiveRoomWithoutAStreamKeepsItsChatCardShown() {
+        val header = header(""""imageUrls":[{"midPic":"A"},{"midPic":"B"}],"live":{"action":"{\"content\":{\"liveId\":\"9\"}}",
+            "weChat_info_head":{"anchor_name":"Wang"}}""")
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(R.id.middle_video_live_layout, R.id.middle_video_static_layout)
+            .map { header.pager.findViewById<View>(it).visibility })
     }
 
     @Test

@@ -39,8 +39,10 @@ class CarFloatingWindowManager private constructor() {
     private fun firstStream(): String? =
         liveInfo?.liveHouseInformation?.liveListBean?.streamAddresses?.firstOrNull()
 
+    /** A room without a stream has no player: a listener hears at once that it doesn't play. */
     fun addStateListener(listener: WeakReference<FloatingWindowListener>) {
         listeners.add(listener)
+        if (player == null) listener.get()?.onStateChanged(1, false)
     }
 
     fun isLivePlaying(): Boolean = firstStream() != null
