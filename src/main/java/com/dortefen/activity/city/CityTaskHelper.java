@@ -16,7 +16,7 @@ import rx.Observable;
 /**
  * The area requests of a city switch. With no area server here, they answer from the app's city
  * data: "city" is the chosen city and, for a local request, "vlocal" its county, each marked
- * deleted when the data no longer has it. The chosen city is saved.
+ * deleted when the data no longer has it. The chosen city is saved when the data has it.
  */
 public class CityTaskHelper {
 
@@ -26,13 +26,15 @@ public class CityTaskHelper {
             if (city == null || TextUtils.isEmpty(city.getId())) {
                 throw new IllegalArgumentException("no city id");
             }
-            PublicPreferencesUtils.saveCity(city.getId(), city.getName(), city.getDirname());
             Pair pair = new Pair();
             AreaCityBean areaCity = new AreaCityBean();
             areaCity.id = city.getId();
             areaCity.name = city.getName();
             areaCity.dirname = city.getDirname();
             areaCity.delete = CityDataManager.findCity(context, city.getId()) == null ? "1" : "0";
+            if ("0".equals(areaCity.delete)) {
+                PublicPreferencesUtils.saveCity(city.getId(), city.getName(), city.getDirname());
+            }
             pair.put("city", areaCity);
             if (isLocal) {
                 AreaCountyBean county = new AreaCountyBean();

@@ -6,7 +6,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dortefen.commons.utils.PublicPreferencesUtils;
+import com.dortefen.cityselect.switcher.model.OKCityBean;
 import com.dortefen.database.client.model.CityBean;
+import com.dortefen.database.client.model.CountyBean;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,7 +17,8 @@ import java.util.List;
 import java.util.Scanner;
 
 /**
- * The app's city data: the cities and their counties of assets/city_data.json.
+ * The app's city data: the cities of assets/city_data.json, their counties and the overseas cities
+ * that map to them.
  */
 public class CityDataManager {
     private static final String DATA_FILE = "city_data.json";
@@ -38,8 +41,13 @@ public class CityDataManager {
         }
     }
 
-    public static List<CityBean> getCities(Context context) {
-        List<CityBean> cities = new ArrayList<>();
+    /**
+     * The areas to choose from: each city followed by its counties, then the overseas cities, each
+     * mapped to the city that lists it.
+     */
+    public static List<Object> getAreas(Context context) {
+        List<Object> areas = new ArrayList<>();
+        List<Object> overseas = new ArrayList<>();
         JSONArray data = data(context);
         for (int i = 0; i < data.size(); i++) {
             JSONObject city = data.getJSONObject(i);
@@ -47,9 +55,28 @@ public class CityDataManager {
             bean.setId(city.getString("id"));
             bean.setName(city.getString("name"));
             bean.setDirname(city.getString("dirname"));
-            cities.add(bean);
+            areas.add(bean);
+            JSONArray counties = city.getJSONArray("counties");
+            for (int j = 0; counties != null && j < counties.size(); j++) {
+                CountyBean county = new CountyBean();
+                county.cid = bean.getId();
+                county.city = bean.getName();
+                county.dirname = bean.getDirname();
+                county.name = counties.getJSONObject(j).getString("name");
+                county.vlocalid = counties.getJSONObject(j).getString("id");
+                county.vlocaldirname = counties.getJSONObject(j).getString("dirname");
+                areas.add(county);
+            }
+            JSONArray abroad = city.getJSONArray("overseas");
+            for (int j = 0; abroad != null && j < abroad.size(); j++) {
+                OKCityBean okCity = new OKCityBean();
+                okCity.name = abroad.getJSONObject(j).getString("name");
+                okCity.cnCityBean = bean;
+                overseas.add(okCity);
+            }
         }
-        return cities;
+        areas.addAll(overseas);
+        return areas;
     }
 
     /**

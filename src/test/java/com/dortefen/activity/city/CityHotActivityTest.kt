@@ -29,9 +29,22 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CityHotActivityTest {
 
-    private fun screen(intent: Intent = Intent()): CityHotActivity {
-        intent.putExtra("protocol", """{"channel":"home","source":"list","cityabtest":"B"}""")
+    private fun screen(intent: Intent = Intent(), location: String = "null"): CityHotActivity {
+        intent.putExtra("protocol", """{"channel":"home","source":"list","cityabtest":"B","location":$location}""")
         return Robolectric.buildActivity(CityHotActivity::class.java, intent).setup().get()
+    }
+
+    private fun rows(screen: CityHotActivity): List<String> {
+        val list = screen.findViewById<ListView>(R.id.city_list)
+        return (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
+    }
+
+    /** Taps the row of that name, as a finger does, and lets the switch run. */
+    private fun tap(screen: CityHotActivity, name: String) {
+        val list = screen.findViewById<ListView>(R.id.city_list)
+        val row = rows(screen).indexOf(name)
+        list.performItemClick(list.getChildAt(row), row, row.toLong())
+        settle(screen)
     }
 
     private fun loading(screen: CityHotActivity) = screen.findViewById<RequestLoadingView>(R.id.city_loading)
@@ -53,10 +66,8 @@ class CityHotActivityTest {
     @Test
     fun tappingACitySavesItLogsTheSwitchAndOpensHome() {
         val screen = screen()
-        val list = screen.findViewById<ListView>(R.id.city_list)
-        assertEquals("上海", (list.getChildAt(1) as TextView).text.toString())
-        list.performItemClick(list.getChildAt(1), 1, 1)
-        settle(screen)
+        assertEquals(listOf("北京", "朝阳", "海淀", "上海", "浦东", "广州", "天河", "东京", "新加坡"), rows(screen))
+        tap(screen, "上海")
         assertEquals("2", PublicPreferencesUtils.getCityId())
         assertEquals(listOf("changecity change - [上海]", "changecity request - []", "changecity success - [list]"),
             listOf("change", "request", "success").map { actionLogs(it).single() })
@@ -64,6 +75,27 @@ class CityHotActivityTest {
         assertTrue(switch, listOf("\"cid\":\"2\"", "\"cityabtest\":\"B\"", "\"channel\":\"home\"").all { it in switch })
         assertEquals(CarListActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun theLocatedCityComesFirstAndItAndAnOverseasRowSwitchToTheCityTheyMapTo() {
+        val located = screen(location = """{"cid":"3","name":"广州","cityDir":"gz","code":"3001","tzShowArea":"天河"}""")
+        assertEquals("广州", rows(located)[0])
+        tap(located, "广州")
+        assertEquals(listOf("3", 1), listOf(PublicPreferencesUtils.getCityId(), successes()))
+        tap(screen(), "东京")
+        assertEquals(listOf("2", 2), listOf(PublicPreferencesUtils.getCityId(), successes()))
+    }
+
+    @Test
+    fun typingANameLeavesOnlyItsRowsAndATapChoosesTheOneLeft() {
+        val screen = screen()
+        screen.findViewById<TextView>(R.id.city_search).text = "海"
+        assertEquals(listOf("海淀", "上海"), rows(screen))
+        screen.findViewById<TextView>(R.id.city_search).text = "天河"
+        tap(screen, "天河")
+        assertEquals(listOf("3", 1), listOf(PublicPreferencesUtils.getCityId(), successes()))
+        assertEquals("changecity change - [广州]", actionLogs("change").single())
     }
 
     @Test
@@ -99,11 +131,12 @@ class CityHotActivityTest {
     }
 
     @Test
-    fun aCityTheDataNoLongerHasIsDroppedWithoutSuccess() {
+    fun aCityTheDataNoLongerHasIsDroppedWithoutSuccessAndTheSavedCityStays() {
         val screen = screen()
+        PublicPreferencesUtils.saveCity("2", "上海", "sh")
         screen.listener.selectCity(city("999"))
         settle(screen)
-        assertNull(PublicPreferencesUtils.getCityId())
+        assertEquals("2", PublicPreferencesUtils.getCityId())
         assertEquals(0, successes())
         assertFalse(screen.isFinishing)
     }
