@@ -58,13 +58,14 @@ public class CityDataManager {
             areas.add(bean);
             JSONArray counties = city.getJSONArray("counties");
             for (int j = 0; counties != null && j < counties.size(); j++) {
+                JSONObject item = counties.getJSONObject(j);
                 CountyBean county = new CountyBean();
                 county.cid = bean.getId();
                 county.city = bean.getName();
                 county.dirname = bean.getDirname();
-                county.name = counties.getJSONObject(j).getString("name");
-                county.vlocalid = counties.getJSONObject(j).getString("id");
-                county.vlocaldirname = counties.getJSONObject(j).getString("dirname");
+                county.name = item.getString("name");
+                county.vlocalid = item.getString("id");
+                county.vlocaldirname = item.getString("dirname");
                 areas.add(county);
             }
             JSONArray abroad = city.getJSONArray("overseas");
