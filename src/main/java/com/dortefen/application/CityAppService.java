@@ -24,7 +24,7 @@ public class CityAppService implements AppMixService {
     @Override
     @DrawableRes
     public int getAppAboutLogoResId() {
-        return R.id.jumpToEnd;
+        return R.drawable.city_about_logo;
     }
 
     @Override

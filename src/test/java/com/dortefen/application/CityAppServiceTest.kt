@@ -1,6 +1,5 @@
 package com.dortefen.application
 
-import com.city.app.R
 import com.dortefen.activity.command.ClipboardCommandService
 import com.dortefen.platformservice.mix.AppMixService
 import com.dortefen.wbrouter.annotation.RoutePath
@@ -30,7 +29,7 @@ class CityAppServiceTest {
         for (id in icons) {
             assertNotNull(context.getDrawable(id))
         }
-        assertEquals(R.id.jumpToEnd, service.appAboutLogoResId)
+        assertNotNull(context.getDrawable(service.appAboutLogoResId))
         assertTrue(service.hybridActionMixService is AppHybridActionService)
         assertTrue(service.clipboardMixService is ClipboardCommandService)
         assertNotEquals(service.hybridActionMixService, service.hybridActionMixService)

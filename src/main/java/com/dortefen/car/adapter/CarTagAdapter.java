@@ -147,9 +147,11 @@ public class CarTagAdapter extends FlowAdapter<CarCommonTagBean> {
                 e.getMessage();
             }
         }
-        // Always clears the background. In the left-image branch this runs after applyTagStyle, so
-        // the styled background is removed there.
-        view.setBackground(null);
+        // Clears the background of an image-only tag. A left-image tag keeps the one that
+        // applyTagStyle gave it.
+        if (rightImage == item.rightImage) {
+            view.setBackground(null);
+        }
         return ifSetWidth;
     }
 
@@ -260,8 +262,8 @@ public class CarTagAdapter extends FlowAdapter<CarCommonTagBean> {
             item.image.setVisibility(View.GONE);
             item.text.setVisibility(View.GONE);
 
-            // imageUrl is preferred whenever it is non-null, even if left_image is also set.
-            String imageUrl = tag.imageUrl != null ? tag.imageUrl : tag.left_image;
+            // imageUrl is preferred whenever it is non-empty, even if left_image is also set.
+            String imageUrl = !TextUtils.isEmpty(tag.imageUrl) ? tag.imageUrl : tag.left_image;
             // With an explicit width, the image loads directly; otherwise the Fresco listener
             // sizes the view once the image arrives.
             if (applyImageWidth(item, item.rightImage, tag, itemView)) {

@@ -280,7 +280,7 @@ public class DMiddleVideoImageAreaAdapter extends PagerAdapter implements ViewPa
             playing = false;
             ActionLogUtils.writeActionLog(context, "detail", "playshow", cateId);
         } else {
-            updateVideoPlayback(viewPager.getCurrentItem(), false);
+            updateVideoPlayback(viewPager.getCurrentItem() % imageUrls.size(), false);
         }
     }
 
@@ -361,7 +361,7 @@ public class DMiddleVideoImageAreaAdapter extends PagerAdapter implements ViewPa
             }
             // Play-state changes switch the top window only while the live slot is the current
             // page.
-            if (viewPager.getCurrentItem() != 0) {
+            if (viewPager.getCurrentItem() % imageUrls.size() != 0) {
                 return;
             }
             if (type == 1) {
@@ -536,7 +536,7 @@ public class DMiddleVideoImageAreaAdapter extends PagerAdapter implements ViewPa
 
     /**
      * actionLog true comes from onResume and re-attaches and resumes an existing live stream.
-     * False shows and starts the stream, but only while page 0 is current.
+     * False shows and starts the stream, but only while a page of the live slot is current.
      */
     private void handleFloatingWindow(boolean actionLog) {
         if (liveWindowView == null) {
@@ -568,7 +568,7 @@ public class DMiddleVideoImageAreaAdapter extends PagerAdapter implements ViewPa
                     });
                 }
             } else {
-                if (viewPager != null && viewPager.getCurrentItem() == 0) {
+                if (viewPager != null && viewPager.getCurrentItem() % imageUrls.size() == 0) {
                     companion.getInstance().showInContainer(windowLayout);
                     companion.getInstance().startLive();
                 }
@@ -900,7 +900,7 @@ public class DMiddleVideoImageAreaAdapter extends PagerAdapter implements ViewPa
         // the video slot is the current page.
         @Override
         public void onSurfaceCreated(@NonNull IRenderView.ISurfaceHolder holder, int width, int height) {
-            if (playing && playerView.isInPlaybackState() && viewPager.getCurrentItem() == videoPosition) {
+            if (playing && playerView.isInPlaybackState() && viewPager.getCurrentItem() % imageUrls.size() == videoPosition) {
                 if (headImageView != null) {
                     headImageView.setVisibility(View.INVISIBLE);
                 }
@@ -949,8 +949,8 @@ public class DMiddleVideoImageAreaAdapter extends PagerAdapter implements ViewPa
 
     // The live page drives the floating live window; any other page hands it off when a live slot exists.
     public void updateVideoPlayback(final int position, boolean playValue) {
-        // position is compared as a data index, so callers pass either a wrapped index or a raw
-        // page. playValue is passed on as handleFloatingWindow's actionLog.
+        // position is compared as a data index, so callers pass the page's wrapped index.
+        // playValue is passed on as handleFloatingWindow's actionLog.
         if (position == liveWindowIndex) {
             handleFloatingWindow(playValue);
         } else if (hasLive) {
@@ -960,7 +960,7 @@ public class DMiddleVideoImageAreaAdapter extends PagerAdapter implements ViewPa
 
     public void onPageUnselected() {
         playing = false;
-        if (viewPager.getCurrentItem() == videoPosition) {
+        if (viewPager.getCurrentItem() % imageUrls.size() == videoPosition) {
             ActionLogUtils.writeActionLog(context, "detail", "playshow", cateId);
             pauseVideoPlayback();
         }
@@ -1002,11 +1002,11 @@ public class DMiddleVideoImageAreaAdapter extends PagerAdapter implements ViewPa
         // After stopHeadVideo, restart the player only on the video page. Otherwise refresh
         // playback with the resume path.
         if (paused) {
-            if (playerView != null && viewPager != null && viewPager.getCurrentItem() == videoPosition) {
+            if (playerView != null && viewPager != null && viewPager.getCurrentItem() % imageUrls.size() == videoPosition) {
                 playerView.start();
             }
         } else {
-            updateVideoPlayback(viewPager.getCurrentItem(), true);
+            updateVideoPlayback(viewPager.getCurrentItem() % imageUrls.size(), true);
         }
         // Consumed here, so a click resumes the video at most once.
         tryPlayLive(pendingResume);

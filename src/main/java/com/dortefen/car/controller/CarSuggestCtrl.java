@@ -242,12 +242,16 @@ public class CarSuggestCtrl extends DCtrl {
             }
 
             tagText.setVisibility(View.VISIBLE);
-            // A bad color string ends the styling here. text_color is parsed first, so a bad one
-            // skips the text and background too. tagBean.text is set only in the stroke_color
-            // branches.
+            // A missing or bad text_color keeps the layout's color. A bad stroke or border color
+            // ends the styling here. tagBean.text is set only in the stroke_color branches.
             try {
-                tagText.setTextColor(Color.parseColor(tagBean.text_color));
-
+                if (!TextUtils.isEmpty(tagBean.text_color)) {
+                    tagText.setTextColor(Color.parseColor(tagBean.text_color));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
                 if (!TextUtils.isEmpty(tagBean.stroke_color)) {
                     // stroke_color is a comma list. Two or more colors give a bold left-to-right
                     // gradient; one gives a solid fill with a border.

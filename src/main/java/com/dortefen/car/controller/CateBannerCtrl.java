@@ -75,8 +75,8 @@ public class CateBannerCtrl extends BaseCarCtrl {
                     // Positions start at 0 and log names at 1, so position 2 logs "qiandubanner3".
                     String rankNum = "qiandubanner" + (position+1) ;
                     ActionLogHelper.writeActionLog(context, "list", rankNum, "4,29", "-", abTestLog);
-                    // getChildAt indexes the currently attached children, not adapter positions.
-                    clickListener.onClick(recyclerView.getChildAt(position));
+                    // The tapped item's view, found by its adapter position.
+                    clickListener.onClick(recyclerView.getLayoutManager().findViewByPosition(position));
                 }
             });
         }

@@ -72,6 +72,8 @@ class CarTagAdapterTest {
         val borderOnly = bound("""{"text":"New","border_color":"#0000FF"}""").background as GradientDrawable
         assertEquals(null, borderOnly.color)
         assertEquals(Color.BLUE, shadowOf(borderOnly).strokeColor)
+        val withImage = bound("""{"left_image":"$image","text":"New","stroke_color":"#FFEEEE"}""").background as GradientDrawable
+        assertEquals(Color.parseColor("#FFEEEE"), withImage.color!!.defaultColor)
     }
 
     @Test

@@ -88,6 +88,16 @@ class DMiddleVideoImageAreaAdapterTest {
     }
 
     @Test
+    fun theHeadVideoOnItsWrapPagePausesWhenUnselected() {
+        val header = header("""$images,"headVideo":{"url":"head.mp4"}""")
+        header.adapter.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE)
+        assertEquals(3, header.pager.currentItem)
+        val player = header.slot(0).findViewById<ViewGroup>(R.id.video_container).getChildAt(0) as VideoView
+        header.adapter.onPageUnselected()
+        assertEquals(listOf(1, ShadowVideoView.PAUSE), listOf(actionLogs("playshow").size, shadowOf(player).currentVideoState))
+    }
+
+    @Test
     fun aNewStyleVideoTakesTheFirstSlotAndPausesWhenThePageLeavesIt() {
         val header = header("""$images,"headVideo":{},"newImgList":[{"type":"new_video","videoUrl":"top.mp4"}]""")
         assertEquals(listOf("C", "A", "B"), header.activity.imageAreaBean.imageUrls.map { it.midPic })
@@ -115,6 +125,22 @@ class DMiddleVideoImageAreaAdapterTest {
         assertEquals(R.drawable.dm_car_detail_live_icon_voice_normal, shadowOf(voiceIcon().drawable).createdFromResId)
         first.performClick()
         assertEquals(R.drawable.dm_car_detail_live_icon_voice_off, shadowOf(voiceIcon().drawable).createdFromResId)
+    }
+
+    @Test
+    fun aLiveRoomOnItsWrapPagePlaysSwitchesItsWindowWithThePlayerAndResumes() {
+        val screen = start(CarDetailActivity::class.java, """{"image_area":{"imageUrls":[{"midPic":"A"}],"live":{"action":
+            "{\"content\":{\"downstreamAddressesList\":[\"rtmp://live/9\"]}}","weChat_info_head":{"anchor_name":"Wang"}}}}""")
+        val header = Header(screen.get())
+        header.pager.setCurrentItem(2, false)
+        val video = shadowOf(header.pager.findViewById<ViewGroup>(R.id.middle_video_live_window_container).getChildAt(0) as VideoView)
+        fun shown() = listOf(video.currentVideoState) + listOf(R.id.middle_video_live_layout, R.id.middle_video_static_layout)
+            .map { header.pager.findViewById<View>(it).visibility }
+        assertEquals(listOf(ShadowVideoView.START, View.GONE, View.VISIBLE), shown())
+        screen.pause()
+        assertEquals(listOf(ShadowVideoView.PAUSE, View.VISIBLE, View.GONE), shown())
+        screen.resume()
+        assertEquals(listOf(ShadowVideoView.START, View.GONE, View.VISIBLE), shown())
     }
 
     @Test
