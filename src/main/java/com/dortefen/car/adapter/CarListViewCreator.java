@@ -122,7 +122,7 @@ public class CarListViewCreator {
             convertView = viewHelper.createView(context, parent, position);
             // bindItemView reads the helper back with this same key, so the two keys must stay
             // identical.
-            convertView.setTag(R.layout.mtrl_picker_header_toggle, viewHelper);
+            convertView.setTag(R.id.car_list_view_helper, viewHelper);
         }
 
         return convertView;
@@ -133,7 +133,7 @@ public class CarListViewCreator {
      */
     public void bindItemView(int position, View itemView, ViewGroup parent, Object o) {
         if (itemView != null) {
-            Object tag = itemView.getTag(R.layout.mtrl_picker_header_toggle);
+            Object tag = itemView.getTag(R.id.car_list_view_helper);
             if (tag != null) {
                 if (tag instanceof ListItemViewHelper) {
                     ((ListItemViewHelper) tag).bindView(position, itemView, parent, o);

@@ -234,14 +234,14 @@ public class CarTagAdapter extends FlowAdapter<CarCommonTagBean> {
 
     @Override
     protected void bindView(final CarCommonTagBean tag, final View itemView, int position) {
-        TagViewHolder item = (TagViewHolder) itemView.getTag(R.layout.mtrl_picker_header_title_text);
+        TagViewHolder item = (TagViewHolder) itemView.getTag(R.id.car_tag_view_holder);
         if (item == null) {
             item = new TagViewHolder();
             item.image = itemView.findViewById(R.id.tag_image);
             item.container = itemView.findViewById(R.id.text_container);
             item.rightImage = itemView.findViewById(R.id.tag_right_image);
             item.text = itemView.findViewById(R.id.tag_text);
-            itemView.setTag(R.layout.mtrl_picker_header_title_text, item);
+            itemView.setTag(R.id.car_tag_view_holder, item);
         }
         // left_image with text shows image and text. Neither imageUrl nor left_image shows text
         // only. Anything else, including left_image without text, shows image only.

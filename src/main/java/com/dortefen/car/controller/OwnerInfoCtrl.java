@@ -87,7 +87,7 @@ public class OwnerInfoCtrl extends DCtrl {
     }
 
     private void initView(View view) {
-        titleView = view.findViewById(R.id.group_order_id_tag_iv);
+        titleView = view.findViewById(R.id.owner_title);
         contentView = view.findViewById(R.id.item_content);
     }
 

@@ -35,7 +35,7 @@ class CarDetailActivityTest {
     @Test
     fun blocksShowTheirBeansAndOpenWhatTheirTapsName() {
         val activity = start(CarDetailActivity::class.java, page).get()
-        assertEquals("Owner says", text(activity.window.decorView, R.id.group_order_id_tag_iv))
+        assertEquals("Owner says", text(activity.window.decorView, R.id.owner_title))
         val content = activity.findViewById<TextView>(R.id.item_content)
         assertEquals("One owner, garage kept", content.text.toString())
         content.performClick()
@@ -90,7 +90,7 @@ class CarDetailActivityTest {
     fun noOwnerBeanKeepsTheLayoutsTextsAndAnUnknownStateIgnoresAFavouriteTap() {
         val activity = start(CarDetailActivity::class.java, """{"infoID":"7"}""").get()
         assertEquals(listOf("车主说", "暂无"),
-            listOf(R.id.group_order_id_tag_iv, R.id.item_content).map { text(activity.window.decorView, it) })
+            listOf(R.id.owner_title, R.id.item_content).map { text(activity.window.decorView, it) })
 
         val bar = activity.findViewById<View>(R.id.detail_bottom_bar)
         val controller = CarDetailBottomController(activity, bar, JumpDetailBean().apply { infoID = "8" }, null, null)

@@ -92,9 +92,9 @@ class CarTagAdapterTest {
         val clicked = mutableListOf<CarCommonTagBean>()
         adapter.setOnItemClickListener { _, item -> clicked.add(item) }
         val view = adapter.getView(0, LinearLayout(context))
-        val holder = view.getTag(R.layout.mtrl_picker_header_title_text)
+        val holder = view.getTag(R.id.car_tag_view_holder)
         adapter.bindView(second, view, 1)
-        assertSame(holder, view.getTag(R.layout.mtrl_picker_header_title_text))
+        assertSame(holder, view.getTag(R.id.car_tag_view_holder))
         assertEquals("Two", view.findViewById<TextView>(R.id.tag_text).text.toString())
         view.performClick()
         assertEquals(listOf(second), clicked)

@@ -62,8 +62,8 @@ class PublishVINKeyboard(context: Context) : BaseKeyboard(context, R.xml.car_edi
         for (code in key.codes) {
             // The same three codes that handleSpecialKey swallows get the highlighted background
             // and color. All other keys get the normal one.
-            if (code == getKeyCode(R.layout.mtrl_picker_header_dialog) || code == getKeyCode(R.layout.mtrl_picker_dialog)
-                || code == getKeyCode(R.layout.mtrl_picker_fullscreen)) {
+            if (code == getKeyCode(R.integer.vin_key_i) || code == getKeyCode(R.integer.vin_key_o)
+                || code == getKeyCode(R.integer.vin_key_q)) {
                 return mContext.getResources().getDrawable(R.drawable.car_edit_keyboardbg_sure)
             }
         }
@@ -72,8 +72,8 @@ class PublishVINKeyboard(context: Context) : BaseKeyboard(context, R.xml.car_edi
 
     override fun getKeyTextColor(key: Keyboard.Key): Int? {
         for (code in key.codes) {
-            if (code == getKeyCode(R.layout.mtrl_picker_header_dialog) || code == getKeyCode(R.layout.mtrl_picker_dialog)
-                || code == getKeyCode(R.layout.mtrl_picker_fullscreen)) {
+            if (code == getKeyCode(R.integer.vin_key_i) || code == getKeyCode(R.integer.vin_key_o)
+                || code == getKeyCode(R.integer.vin_key_q)) {
                 return mContext.getResources().getColor(R.color.car_edit_vin_blue_change)
             }
         }
@@ -91,13 +91,13 @@ class PublishVINKeyboard(context: Context) : BaseKeyboard(context, R.xml.car_edi
     override fun handleSpecialKey(keyCode: Int): Boolean {
         // These three codes are consumed without changing any text. The next two only move focus
         // back or forward.
-        if (keyCode == getKeyCode(R.layout.mtrl_picker_header_dialog) || keyCode == getKeyCode(R.layout.mtrl_picker_dialog)
-            || keyCode == getKeyCode(R.layout.mtrl_picker_fullscreen)) {
+        if (keyCode == getKeyCode(R.integer.vin_key_i) || keyCode == getKeyCode(R.integer.vin_key_o)
+            || keyCode == getKeyCode(R.integer.vin_key_q)) {
             return true
-        } else if (keyCode == getKeyCode(R.layout.mtrl_picker_header_fullscreen)) {
+        } else if (keyCode == getKeyCode(R.integer.vin_key_previous)) {
             moveToPrevious()
             return true
-        } else if (keyCode == getKeyCode(R.layout.mtrl_picker_header_selection_text)) {
+        } else if (keyCode == getKeyCode(R.integer.vin_key_next)) {
             moveToNext()
             return true
         }

@@ -75,8 +75,8 @@ class PublishVINKeyboardTest {
     @Test
     fun previousAndNextMoveFocusAndStopAtTheEnds() {
         val screen = screen()
-        val previous = screen.code(R.layout.mtrl_picker_header_fullscreen)
-        val next = screen.code(R.layout.mtrl_picker_header_selection_text)
+        val previous = screen.code(R.integer.vin_key_previous)
+        val next = screen.code(R.integer.vin_key_next)
         screen.tap(previous)
         assertEquals(0, screen.focused())
         screen.tap(next)
@@ -91,8 +91,8 @@ class PublishVINKeyboardTest {
     @Test
     fun consumedKeysChangeNoBoxAndGetTheSureStyle() {
         val screen = screen()
-        val consumed = listOf(R.layout.mtrl_picker_header_dialog, R.layout.mtrl_picker_dialog,
-            R.layout.mtrl_picker_fullscreen).map { screen.code(it) }
+        val consumed = listOf(R.integer.vin_key_i, R.integer.vin_key_o,
+            R.integer.vin_key_q).map { screen.code(it) }
         consumed.forEach { screen.tap(it) }
         assertEquals(List(17) { "" }, screen.text())
         assertEquals(0, screen.focused())
