@@ -15,9 +15,9 @@ public class CityAppService implements AppMixService {
     @Override
     public int getInpushNotifyNotificationIcon(boolean hasColor) {
         if (hasColor) {
-            return 2131240016;
+            return R.drawable.city_notify_icon_color;
         } else {
-            return 2131240017;
+            return R.drawable.city_notify_icon;
         }
     }
 
@@ -30,7 +30,7 @@ public class CityAppService implements AppMixService {
     @Override
     @DrawableRes
     public int getAppBottomLogoResId() {
-        return 2131240687;
+        return R.drawable.city_bottom_logo;
     }
 
     /**

@@ -3,7 +3,9 @@ package com.dortefen.cityselect.abtest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.text.TextUtils
 import android.view.inputmethod.InputMethodManager
+import com.city.app.R
 import com.dortefen.actionlog.client.ActionLogUtils
 import com.dortefen.actionlog.utils.EnumCityType
 import com.dortefen.activity.city.CityHotActivity
@@ -11,6 +13,7 @@ import com.dortefen.activity.city.CityTaskHelper
 import com.dortefen.activity.launch.redirect.BusinessRedirectManager
 import com.dortefen.cityselect.data.AreaCityBean
 import com.dortefen.cityselect.data.AreaCountyBean
+import com.dortefen.cityselect.data.CityDataManager
 import com.dortefen.cityselect.switcher.model.OKCityBean
 import com.dortefen.commons.Collector
 import com.dortefen.commons.network.NetUtils
@@ -42,14 +45,14 @@ abstract class CitySelectItemListener(open val activity: CityHotActivity) : City
 
     abstract fun getSource(): String?
 
-    private fun changeCity2(bean: CityBean?, isLocal: Boolean, code: String?, dirname: String?, areaCode: String?, area: String?, lat: String?, lng: String?): Observable<Pair> {
+    private fun changeCity(bean: CityBean?, isLocal: Boolean, code: String?, dirname: String?, areaCode: String?, area: String?, lat: String?, lng: String?): Observable<Pair> {
         // Saves the user-select type as both city type and cid source before the request starts,
         // so they are stored even if it fails.
         val cityType = EnumCityType.USER_SELECT.id
         PublicPreferencesUtils.saveCityType(cityType)
         PublicPreferencesUtils.saveCidSource(cityType)
         ActionLogUtils.writeActionLog(activity, "changecity", "change", "-", bean?.getName())
-        Collector.write("[city]", com.dortefen.activity.city.CityHotActivity::class.java, "start area task")
+        Collector.write("[city]", CityHotActivity::class.java, "start area task")
         ActionLogUtils.writeActionLog(activity, "changecity", "request", "-")
         // The request runs on the io scheduler. The handlers below run on the main thread, because
         // they touch views and the activity.
@@ -73,7 +76,7 @@ abstract class CitySelectItemListener(open val activity: CityHotActivity) : City
                     if (hasCity) {
                         val city = pair["city"] as AreaCityBean
                         if ("1" == city.delete) {
-                            com.dortefen.cityselect.data.CityDataManager.removeDeletedCity(activity)
+                            CityDataManager.removeDeletedCity(activity)
                             // A deleted city ends the handler here, so no success log, no
                             // analytics and no navigation happen for it.
                             return@doOnNext
@@ -90,12 +93,12 @@ abstract class CitySelectItemListener(open val activity: CityHotActivity) : City
                     }
                 }
                 
-                if (!android.text.TextUtils.isEmpty(getSource())) {
+                if (!TextUtils.isEmpty(getSource())) {
                     ActionLogUtils.writeActionLog(activity, "changecity", "success", "-", getSource() ?: "")
                 } else {
                     ActionLogUtils.writeActionLog(activity, "changecity", "success", "-")
                 }
-                Collector.write("[city]", com.dortefen.activity.city.CityHotActivity::class.java, "change city succeed")
+                Collector.write("[city]", CityHotActivity::class.java, "change city succeed")
                 
                 val json = JSONObject()
                 val arColParams = HashMap<String, Any>()
@@ -125,15 +128,15 @@ abstract class CitySelectItemListener(open val activity: CityHotActivity) : City
     }
 
     /**
-     * Same flow as changeCity2, but it uses requestOkArea and takes id, name and dirname from
+     * Same flow as changeCity, but it uses requestOkArea and takes id, name and dirname from
      * bean.cnCityBean.
      */
     private fun changeOkCity(bean: OKCityBean): Observable<Pair> {
         val cityType = EnumCityType.USER_SELECT.id
         PublicPreferencesUtils.saveCityType(cityType)
         PublicPreferencesUtils.saveCidSource(cityType)
-        ActionLogUtils.writeActionLog(activity, "changecity", "change", "-", bean?.getName())
-        Collector.write("[city]", com.dortefen.activity.city.CityHotActivity::class.java, "start area task")
+        ActionLogUtils.writeActionLog(activity, "changecity", "change", "-", bean.getName())
+        Collector.write("[city]", CityHotActivity::class.java, "start area task")
         ActionLogUtils.writeActionLog(activity, "changecity", "request", "-")
         val cnCityBean = bean.cnCityBean
         
@@ -154,7 +157,7 @@ abstract class CitySelectItemListener(open val activity: CityHotActivity) : City
                     if (hasCity) {
                         val city = pair["city"] as AreaCityBean
                         if ("1" == city.delete) {
-                            com.dortefen.cityselect.data.CityDataManager.removeDeletedCity(activity)
+                            CityDataManager.removeDeletedCity(activity)
                             return@doOnNext
                         }
                     }
@@ -167,12 +170,12 @@ abstract class CitySelectItemListener(open val activity: CityHotActivity) : City
                     }
                 }
                 
-                if (!android.text.TextUtils.isEmpty(getSource())) {
+                if (!TextUtils.isEmpty(getSource())) {
                     ActionLogUtils.writeActionLog(activity, "changecity", "success", "-", getSource() ?: "")
                 } else {
                     ActionLogUtils.writeActionLog(activity, "changecity", "success", "-")
                 }
-                Collector.write("[city]", com.dortefen.activity.city.CityHotActivity::class.java, "change city succeed")
+                Collector.write("[city]", CityHotActivity::class.java, "change city succeed")
                 
                 val json = JSONObject()
                 val arColParams = HashMap<String, Any>()
@@ -185,7 +188,7 @@ abstract class CitySelectItemListener(open val activity: CityHotActivity) : City
                 
                 // 处理shortcut intent
                 val extras = activity.intent.extras
-                // Same shortcut handling as in changeCity2, with ids taken from cnCityBean instead
+                // Same shortcut handling as in changeCity, with ids taken from cnCityBean instead
                 // of the selected bean.
                 if (extras?.getBoolean("third_folder_shortcut_intent") == true) {
                     val intent = Intent()
@@ -205,9 +208,9 @@ abstract class CitySelectItemListener(open val activity: CityHotActivity) : City
         ActionLogUtils.writeActionLog(activity, "changecity", "error", "-")
         // The error text depends on connectivity: one message when offline, another otherwise.
         val errorStr = if (!NetUtils.isConnect(activity)) {
-            activity.getString(2131889911)
+            activity.getString(R.string.city_switch_offline)
         } else {
-            activity.getString(2131887653)
+            activity.getString(R.string.city_switch_error)
         }
         getRequestLoadingView()?.showError(errorStr)
     }
@@ -223,14 +226,14 @@ abstract class CitySelectItemListener(open val activity: CityHotActivity) : City
         val code = if (isCounty) obj.vlocalid else null
         val dirname = if (isCounty) obj.vlocaldirname else null
         val areaName = if (isCounty) obj.name else null
-        getRequestLoadingView()?.showLoading(activity.getString(2131887673))
+        getRequestLoadingView()?.showLoading(activity.getString(R.string.city_switch_loading))
         getRequestLoadingView()?.setTag(obj)
         // The county name is passed as both areaCode and area, and isLocal follows isCounty.
-        return changeCity2(bean, isCounty, code, dirname, areaName, areaName, obj.lat, obj.lon)
+        return changeCity(bean, isCounty, code, dirname, areaName, areaName, obj.lat, obj.lon)
     }
 
     override fun changeCityByLocation(obj: LocationBean): Observable<Pair> {
-        com.dortefen.commons.Collector.write("[city]", com.dortefen.activity.city.CityTaskHelper::class.java, "locationBean cityDir=${obj.getCityDir()}")
+        Collector.write("[city]", CityTaskHelper::class.java, "locationBean cityDir=${obj.getCityDir()}")
         val bean = CityBean()
         bean.id = obj.getCid()
         bean.name = obj.getName()
@@ -238,11 +241,11 @@ abstract class CitySelectItemListener(open val activity: CityHotActivity) : City
         val code = obj.getCode()
         val name = obj.getName()
         val areaName = obj.getTzShowArea()
-        getRequestLoadingView()?.showLoading(activity.getString(2131887673))
+        getRequestLoadingView()?.showLoading(activity.getString(R.string.city_switch_loading))
         getRequestLoadingView()?.setTag(obj)
         // A location is always local, with an empty dirname. The name fills areaCode and the
         // display area fills area.
-        return changeCity2(bean, true, code, "", name, areaName, obj.getLat(), obj.getLng())
+        return changeCity(bean, true, code, "", name, areaName, obj.getLat(), obj.getLng())
     }
 
     override fun hideKeyboard(backPressed: Boolean) {
@@ -273,7 +276,7 @@ abstract class CitySelectItemListener(open val activity: CityHotActivity) : City
         if (!handleBack(true)) {
             return true
         }
-        com.dortefen.cityselect.data.CityDataManager.refreshCityData()
+        CityDataManager.refreshCityData()
         activity.finish()
         return true
     }
@@ -288,7 +291,7 @@ abstract class CitySelectItemListener(open val activity: CityHotActivity) : City
         hideKeyboard(true)
         
         if (`object` is OKCityBean) {
-            getRequestLoadingView()?.showLoading(activity.getString(2131887673))
+            getRequestLoadingView()?.showLoading(activity.getString(R.string.city_switch_loading))
             getRequestLoadingView()?.setTag(`object`)
             // 结果已在 doOnNext / doOnError 中处理
             changeOkCity(`object`).subscribe(object : Subscriber<Pair>() {
@@ -297,9 +300,9 @@ abstract class CitySelectItemListener(open val activity: CityHotActivity) : City
                 override fun onNext(pair: Pair?) {}
             })
         } else if (`object` is CityBean) {
-            getRequestLoadingView()?.showLoading(activity.getString(2131887673))
+            getRequestLoadingView()?.showLoading(activity.getString(R.string.city_switch_loading))
             getRequestLoadingView()?.setTag(`object`)
-            changeCity2(`object`, false, null, null, null, null, null, null).subscribe(object : Subscriber<Pair>() {
+            changeCity(`object`, false, null, null, null, null, null, null).subscribe(object : Subscriber<Pair>() {
                 override fun onCompleted() {}
                 override fun onError(e: Throwable?) {}
                 override fun onNext(pair: Pair?) {}
