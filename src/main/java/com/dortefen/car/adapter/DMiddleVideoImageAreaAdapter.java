@@ -155,13 +155,6 @@ public class DMiddleVideoImageAreaAdapter extends PagerAdapter implements ViewPa
     }
 
     /**
-     * Static entry point, so a lambda in showVideoView can hand the click back to this adapter.
-     */
-    public static void triggerVideoClick(DMiddleVideoImageAreaAdapter adapter) {
-        adapter.notifyVideoClicked();
-    }
-
-    /**
      * Reorders data.imageUrls in place. Any other holder of the bean sees the moved or duplicated
      * entries.
      */
@@ -381,8 +374,8 @@ public class DMiddleVideoImageAreaAdapter extends PagerAdapter implements ViewPa
     private void showLiveTopWindow() {
         if (areaBean != null && areaBean.live != null && liveWindowView != null && context != null && !((Activity) context).isFinishing()) {
             DCarLiveBean liveBean = areaBean.live;
-            FrameLayout liveLayout = (FrameLayout) liveWindowView.findViewById(R.id.middle_video_live_layout);
-            FrameLayout staticLayout = (FrameLayout) liveWindowView.findViewById(R.id.middle_video_static_layout);
+            FrameLayout liveLayout = liveWindowView.findViewById(R.id.middle_video_live_layout);
+            FrameLayout staticLayout = liveWindowView.findViewById(R.id.middle_video_static_layout);
             liveLayout.setVisibility(View.GONE);
             staticLayout.setVisibility(View.VISIBLE);
             try {
@@ -396,21 +389,20 @@ public class DMiddleVideoImageAreaAdapter extends PagerAdapter implements ViewPa
                     info.setLiveListBean(LiveJsonParser.parseLiveList(json));
                     liveInfo = new DLiveInfoBean();
                     liveInfo.setLiveHouseInformation(info);
-                    final com.dortefen.wplayer.widget.WPlayerVideoView playerView = staticLayout.findViewById(R.id.middle_video_live_player);
-                    ViewGroup windowLayout = (ViewGroup) staticLayout.findViewById(R.id.middle_video_live_window_container);
+                    ViewGroup windowLayout = staticLayout.findViewById(R.id.middle_video_live_window_container);
                     ((CarDetailActivity) context).initFloatingWindow(liveInfo, windowLayout);
                     WeakReference<CarFloatingWindowManager.FloatingWindowListener> listener = new WeakReference<>(floatingListener);
                     CarFloatingWindowManager.Companion.getInstance().addStateListener(listener);
                     trackLiveEvent("livetopwindowshow");
                 }
-                heartView = (SimpleFlowinHeartView) staticLayout.findViewById(R.id.detail_video_live_flow_cell_background_layout);
-                getSafeDetailActivity().getLifecycle().addObserver((SimpleFlowinHeartView) heartView);
+                heartView = staticLayout.findViewById(R.id.detail_video_live_flow_cell_background_layout);
+                getSafeDetailActivity().getLifecycle().addObserver(heartView);
                 heartView.setVisibility(View.VISIBLE);
                 heartView.post(new Runnable() {
                     @Override
                     public void run() {
                         if (heartView != null) {
-                            ((SimpleFlowinHeartView) heartView).startAnimation();
+                            heartView.startAnimation();
                         }
                     }
                 });
@@ -446,7 +438,7 @@ public class DMiddleVideoImageAreaAdapter extends PagerAdapter implements ViewPa
                 });
             } catch (Exception e) {
                 showStaticTopWindow();
-                LogUtils.debug("DMiddleVideoImageAreaAdapter", e.getMessage());
+                LogUtils.debug(TAG, e.getMessage());
             }
         }
     }
@@ -461,8 +453,8 @@ public class DMiddleVideoImageAreaAdapter extends PagerAdapter implements ViewPa
     private void showStaticTopWindow() {
         if (areaBean != null && areaBean.live != null && liveWindowView != null && context != null && !((Activity) context).isFinishing()) {
             final DCarLiveBean liveInfo = areaBean.live;
-            FrameLayout liveLayout = (FrameLayout) liveWindowView.findViewById(R.id.middle_video_live_layout);
-            FrameLayout staticLayout = (FrameLayout) liveWindowView.findViewById(R.id.middle_video_static_layout);
+            FrameLayout liveLayout = liveWindowView.findViewById(R.id.middle_video_live_layout);
+            FrameLayout staticLayout = liveWindowView.findViewById(R.id.middle_video_static_layout);
             liveLayout.setVisibility(View.VISIBLE);
             staticLayout.setVisibility(View.GONE);
 
@@ -519,7 +511,7 @@ public class DMiddleVideoImageAreaAdapter extends PagerAdapter implements ViewPa
                     WmdaAgent.onViewClick(view);
                     trackLiveEvent("statictopwindowchatclick");
                     if (!TextUtils.isEmpty(info.action)) {
-                        ((ChatSender) null).startChat(context, null, info.action, "detail");
+                        ChatSender.startChat(context, null, info.action, "detail");
                     }
                 }
             });
@@ -535,15 +527,15 @@ public class DMiddleVideoImageAreaAdapter extends PagerAdapter implements ViewPa
     }
 
     /**
-     * actionLog true comes from onResume and re-attaches and resumes an existing live stream.
+     * fromResume true comes from onResume and re-attaches and resumes an existing live stream.
      * False shows and starts the stream, but only while a page of the live slot is current.
      */
-    private void handleFloatingWindow(boolean actionLog) {
+    private void handleFloatingWindow(boolean fromResume) {
         if (liveWindowView == null) {
             return;
         }
         //根据当前scroll offset 配置播放小窗
-        final FrameLayout windowLayout = (FrameLayout) liveWindowView.findViewById(R.id.middle_video_live_window_container);
+        final FrameLayout windowLayout = liveWindowView.findViewById(R.id.middle_video_live_window_container);
         // Nothing is done once the detail list is scrolled away from the top.
         int scrollDistance = ((CarDetailActivity) context).mDetailRVScrollListener.getScrollDistance();
         if (scrollDistance > 0) {
@@ -552,7 +544,7 @@ public class DMiddleVideoImageAreaAdapter extends PagerAdapter implements ViewPa
         CarFloatingWindowManager.Companion companion = CarFloatingWindowManager.Companion;
         if (companion.getInstance().isLivePlaying()) {
             showLiveTopWindow();
-            if (actionLog) {
+            if (fromResume) {
                 companion.getInstance().attachToContainer(windowLayout);
                 companion.getInstance().resumeLive();
                 if (voiceEnabled) {
@@ -618,9 +610,9 @@ public class DMiddleVideoImageAreaAdapter extends PagerAdapter implements ViewPa
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
 
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
@@ -640,7 +632,7 @@ public class DMiddleVideoImageAreaAdapter extends PagerAdapter implements ViewPa
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // do nothing
     }
 
@@ -649,33 +641,33 @@ public class DMiddleVideoImageAreaAdapter extends PagerAdapter implements ViewPa
         LogUtils.log("==== onPageSelected defaultPosition = " + defaultPosition);
         // Maps the pager page to a data index, e.g. with 4 urls page 4 becomes 0 and page 5
         // becomes 1.
-        final int postion = defaultPosition % imageUrls.size();
-        LogUtils.log("==== onPageSelected position = " + postion);
+        final int dataIndex = defaultPosition % imageUrls.size();
+        LogUtils.log("==== onPageSelected position = " + dataIndex);
 
         //详细页播放头车视频时，查看主图的日志
         HashMap<String, Object> params = new HashMap<>();
         // The total includes the two wrap pages, e.g. 4 urls on data index 2 give "3/6".
-        params.put("weizhi", (postion + 1) + "/" + getCount());
+        params.put("weizhi", (dataIndex + 1) + "/" + getCount());
         params.put("infoid", infoId);
         // With a head video, the video slot itself is not logged as a picture show.
         if (!hasHeadVideo) {
             ActionLogHelper.writeParamsLog(context, "detail", "head_picture_show", cateId, "-", params, "");
-        } else if (postion != videoPosition) {
+        } else if (dataIndex != videoPosition) {
             ActionLogHelper.writeParamsLog(context, "detail", "head_picture_show", cateId, "-", params, "");
 
         }
         // Leaving the new-style video slot pauses it. Arriving on it resumes only if tryPlayLive
         // is given true, which this call never does.
-        if (postion != videoImageIndex) {
+        if (dataIndex != videoImageIndex) {
             pauseLiveManager();
         } else {
             tryPlayLive(false);
         }
         if (playerView != null) {
-            if (postion != videoPosition && playerView.isPlaying()) {
+            if (dataIndex != videoPosition && playerView.isPlaying()) {
                 pauseVideoPlayback();
             } else {
-                updateVideoPlayback(postion, false);
+                updateVideoPlayback(dataIndex, false);
             }
         }
     }
@@ -717,7 +709,7 @@ public class DMiddleVideoImageAreaAdapter extends PagerAdapter implements ViewPa
      * children, so their click area and photo are not shown on those slots.
      */
     public Object instantiateItem(ViewGroup container, int position) {
-        final int postion = position % imageUrls.size();
+        final int dataIndex = position % imageUrls.size();
         final RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.dm_middle_video_player_item_holder_layout, container, false);
         final PageHolder holder = new PageHolder();
         holder.photoView = layout.findViewById(R.id.middle_video_player_cover_image);
@@ -727,26 +719,26 @@ public class DMiddleVideoImageAreaAdapter extends PagerAdapter implements ViewPa
         holder.bottomMask = layout.findViewById(R.id.middle_video_player_bottom_mask);
         layout.setTag(holder);
 
-        ((ViewGroup) container).addView(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        container.addView(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        holder.position = postion;
+        holder.position = dataIndex;
         holder.photoView.setVisibility(View.VISIBLE);
         holder.liveLayer.setVisibility(View.INVISIBLE);
         holder.bottomMask.setVisibility(View.GONE);
 
-        LogUtils.debug(TAG, "position:" + postion);
+        LogUtils.debug(TAG, "position:" + dataIndex);
         /*直播位*/
 
-        if (postion == liveWindowIndex && hasLive) {
+        if (dataIndex == liveWindowIndex && hasLive) {
             layout.removeAllViews();
             showLiveView(layout);
         }
-        if (postion == liveIndex && hasVr) {
+        if (dataIndex == liveIndex && hasVr) {
             holder.bottomMask.setVisibility(View.VISIBLE);
         }
         // Head-video views are kept in fields, so only the most recently created page for that
         // slot is controlled.
-        if (postion == videoPosition && hasHeadVideo) {
+        if (dataIndex == videoPosition && hasHeadVideo) {
             headProgressBar = layout.findViewById(R.id.middle_video_player_progressbar);
             videoContainer = layout.findViewById(R.id.video_container);
             headCoverView = holder.liveLayer;
@@ -754,9 +746,9 @@ public class DMiddleVideoImageAreaAdapter extends PagerAdapter implements ViewPa
             headCoverView.setVisibility(View.VISIBLE);
             headProgressBar.setVisibility(View.GONE);
         }
-        DImageAreaBean.PicUrl pictureInfo = imageUrls.get(postion);
+        DImageAreaBean.PicUrl pictureInfo = imageUrls.get(dataIndex);
         // Uses the last "new_video" entry from the list.
-        if (postion == videoImageIndex && isNewVideo) {
+        if (dataIndex == videoImageIndex && isNewVideo) {
             CarBigPicBean carBigPicBean = null;
             for (CarBigPicBean picBean : areaBean.getNewImgList()) {
                 if ("new_video".equals(picBean.getType())) {
@@ -769,7 +761,7 @@ public class DMiddleVideoImageAreaAdapter extends PagerAdapter implements ViewPa
         if (isNewVideo) {
             holder.photoView.setImageURL(pictureInfo.midPic);
         } else {
-            loadPicture(holder.photoView, holder.coverImage, pictureInfo.midPic, postion == videoPosition && hasHeadVideo);
+            loadPicture(holder.photoView, holder.coverImage, pictureInfo.midPic, dataIndex == videoPosition && hasHeadVideo);
         }
         holder.clickArea.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -784,13 +776,13 @@ public class DMiddleVideoImageAreaAdapter extends PagerAdapter implements ViewPa
                     }
                     if (!playing) {
                         if (itemClickListener != null) {
-                            itemClickListener.onItemClick(postion);
+                            itemClickListener.onItemClick(dataIndex);
                         }
                         return;
                     }
                     if (playerView.isPlaying() && headImageView != null && !headImageView.isShown()) {
                         ActionLogHelper.writeInfoLog(context, "detail", "head_video_quanping_click", cateId, infoId, "", null);
-                        itemClickListener.onItemClick(postion);
+                        itemClickListener.onItemClick(dataIndex);
                         return;
                     }
                     ActionLogUtils.writeActionLog(context, "detail", "head_video_play_click", cateId);
@@ -810,14 +802,14 @@ public class DMiddleVideoImageAreaAdapter extends PagerAdapter implements ViewPa
                     WBRouter.navigation(context, areaBean.live.action);
                 } else {
                     if (itemClickListener != null) {
-                        itemClickListener.onItemClick(postion);
+                        itemClickListener.onItemClick(dataIndex);
                     }
                 }
             }
         });
 
         if (pageCreateListener != null) {
-            pageCreateListener.onPageCreated(layout, postion);
+            pageCreateListener.onPageCreated(layout, dataIndex);
         }
         return layout;
     }
@@ -828,7 +820,7 @@ public class DMiddleVideoImageAreaAdapter extends PagerAdapter implements ViewPa
      */
     private void showVideoView(RelativeLayout layout, CarBigPicBean carBigPicBean) {
         if (topVideoView == null) {
-            topVideoView = inflater.inflate(R.layout.dm_middle_image_area_video_layout, (ViewGroup) layout, false);
+            topVideoView = inflater.inflate(R.layout.dm_middle_image_area_video_layout, layout, false);
         }
         if (topVideoManager == null) {
             topVideoManager = new CarDetailTopVideoManager(context, topVideoView, areaBean, videoImageIndex, carBigPicBean, extraParams, cateId, infoId, spType);
@@ -839,13 +831,13 @@ public class DMiddleVideoImageAreaAdapter extends PagerAdapter implements ViewPa
             if (topVideoView.getParent() != null) {
                 ((ViewGroup) topVideoView.getParent()).removeAllViews();
             }
-            ((ViewGroup) layout).addView(topVideoView);
+            layout.addView(topVideoView);
         } catch (Exception e) {
             LogUtils.printException(e);
         }
         // Scale-up is routed through notifyVideoClicked so pendingResume is set before the item
         // opens.
-        topVideoManager.setScaleUpListener(targetVideoUrl -> triggerVideoClick(this));
+        topVideoManager.setScaleUpListener(targetVideoUrl -> notifyVideoClicked());
     }
 
     private void pauseVideoPlayback() {
@@ -948,11 +940,11 @@ public class DMiddleVideoImageAreaAdapter extends PagerAdapter implements ViewPa
     }
 
     // The live page drives the floating live window; any other page hands it off when a live slot exists.
-    public void updateVideoPlayback(final int position, boolean playValue) {
+    public void updateVideoPlayback(final int position, boolean fromResume) {
         // position is compared as a data index, so callers pass the page's wrapped index.
-        // playValue is passed on as handleFloatingWindow's actionLog.
+        // fromResume is passed on to handleFloatingWindow.
         if (position == liveWindowIndex) {
-            handleFloatingWindow(playValue);
+            handleFloatingWindow(fromResume);
         } else if (hasLive) {
             CarFloatingWindowManager.Companion.getInstance().onLivePageHidden();
         }
