@@ -123,7 +123,7 @@ public class CarTagAdapter extends FlowAdapter<CarCommonTagBean> {
     private boolean applyImageWidth(TagViewHolder item,WubaDraweeView rightImage, CarCommonTagBean bean, View view) {
         // image_width wins; img_width is used only when image_width is empty or parses to 0. With
         // fixedSize the width is never overridden, so callers fall back to auto sizing.
-        boolean ifSetWidth = false;
+        boolean widthSet = false;
 
         if (!TextUtils.isEmpty(bean.image_width) || !TextUtils.isEmpty(bean.img_width)) {
             try {
@@ -134,7 +134,7 @@ public class CarTagAdapter extends FlowAdapter<CarCommonTagBean> {
                 }
 
                 if (!fixedSize && imgWidth != 0) {
-                    ifSetWidth = true;
+                    widthSet = true;
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rightImage.getLayoutParams();
                     params.width = DimenUtils.dip2px(mContext, imgWidth);
                     rightImage.setLayoutParams(params);
@@ -152,7 +152,7 @@ public class CarTagAdapter extends FlowAdapter<CarCommonTagBean> {
         if (rightImage == item.rightImage) {
             view.setBackground(null);
         }
-        return ifSetWidth;
+        return widthSet;
     }
 
     /**
@@ -161,15 +161,15 @@ public class CarTagAdapter extends FlowAdapter<CarCommonTagBean> {
      * no stroke_color, a set border_color draws only a border.
      */
     private void applyTagStyle(View view, TagViewHolder item, final CarCommonTagBean bean) {
-        int paddingTop = 0;
+        int horizontalPadding = 0;
         if (TextUtils.isEmpty(bean.stroke_color)) {
-            paddingTop = 0;
+            horizontalPadding = 0;
         } else {
             // Horizontal padding is 3dp only when stroke_color is set, so styled tags get room
             // around their background.
-            paddingTop = DimenUtils.dp2px(view.getContext(), 3);
+            horizontalPadding = DimenUtils.dp2px(view.getContext(), 3);
         }
-        item.container.setPadding(paddingTop, 0, paddingTop, 0);
+        item.container.setPadding(horizontalPadding, 0, horizontalPadding, 0);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) item.text.getLayoutParams();
         layoutParams.height = DimenUtils.dp2px(item.text.getContext(), 15);
         item.text.setLayoutParams(layoutParams);
