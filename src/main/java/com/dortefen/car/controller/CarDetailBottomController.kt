@@ -37,8 +37,7 @@ class CarDetailBottomController(
     private var mImageAreaBean: DCarImageAreaBean? = imageAreaBean
     private    var mSource: String? = ""
     private var mCallPhoneManager: CallPhoneManager? = null
-    private val mFavoriteManager = ActionGuard()
-    private var mHelper: LoginHelper.LoginCallback? = null
+    private val mActionGuard = ActionGuard()
 
     init {
         mSource = source
@@ -48,7 +47,6 @@ class CarDetailBottomController(
         // mDetailHelper when a click happens.
         mDetailHelper = DetailCollectHelper(mContext, mDetailBean, null, mTag)
 
-        val attrs = HashMap<String?, Any?>()
         mCallPhoneManager = CallPhoneManager(mContext, mSource, mDetailBean)
 
         mDetailHelper?.requestCollectState()
@@ -77,14 +75,14 @@ class CarDetailBottomController(
         mFavoriteText = rootView.findViewById(R.id.collect_text)
 
         if (mChatButton != null) {
-            val title = (mImageAreaBean?.im?.takeIf { it != null }?.title) ?: "微聊"
+            val title = (mImageAreaBean?.im?.title) ?: "微聊"
             mChatButton!!.text = title
         }
         if (mCallButton != null) {
             // The button text falls back from the phone number to the call title, then to the
             // default label.
-            val phoneNum = (mImageAreaBean?.call?.takeIf { it != null }?.phonenum)
-                ?: (mImageAreaBean?.call?.takeIf { it != null }?.title)
+            val phoneNum = (mImageAreaBean?.call?.phonenum)
+                ?: (mImageAreaBean?.call?.title)
                 ?: "联系卖家"
             mCallButton!!.text = phoneNum
         }
@@ -94,10 +92,10 @@ class CarDetailBottomController(
         // Favorite and chat clicks both go through ActionGuard.check. The work is done in each
         // callback's onSuccess; onFail does nothing.
         mFavoriteLayout?.setOnClickListener {
-            mFavoriteManager.check(FavoriteCallback())
+            mActionGuard.check(FavoriteCallback())
         }
         mChatButton?.setOnClickListener {
-            mFavoriteManager.check(ChatCallback(this))
+            mActionGuard.check(ChatCallback(this))
         }
         mCallButton?.setOnClickListener {
             // The call is placed first. The click log below is written even when mDetailBean is
