@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.city.app.R;
+import com.dortefen.car.model.CarPublishVideoItem;
 import com.dortefen.car.utils.CarTimeUtils;
 import com.dortefen.commons.picture.fresco.widget.WubaSimpleDraweeView;
 import com.dortefen.utils.ImageCacheLoader;
@@ -38,7 +39,7 @@ public class CarPublishCameraVideoAdapter extends RecyclerView.Adapter {
 
     private final Context context;
     private final LayoutInflater inflater;
-    private List<com.dortefen.car.model.CarPublishVideoItem> videoItems;
+    private List<CarPublishVideoItem> videoItems;
     private final View.OnClickListener actionClickListener;
 
     private int maxTotalTime;
@@ -51,7 +52,7 @@ public class CarPublishCameraVideoAdapter extends RecyclerView.Adapter {
         void onItemClick(int position);
     }
 
-    public CarPublishCameraVideoAdapter(Context context, List<com.dortefen.car.model.CarPublishVideoItem> videoItems, View.OnClickListener clickListener) {
+    public CarPublishCameraVideoAdapter(Context context, List<CarPublishVideoItem> videoItems, View.OnClickListener clickListener) {
         this.context = context;
         this.videoItems = videoItems;
         this.inflater = LayoutInflater.from(context);
@@ -62,7 +63,7 @@ public class CarPublishCameraVideoAdapter extends RecyclerView.Adapter {
      * Returns null when the list is null or the position is at or past its size. getItemViewType
      * maps that null to TYPE_EMPTY.
      */
-    public com.dortefen.car.model.CarPublishVideoItem getItem(int position) {
+    public CarPublishVideoItem getItem(int position) {
         if (videoItems != null && position < videoItems.size()) {
             return videoItems.get(position);
         }
@@ -81,7 +82,7 @@ public class CarPublishCameraVideoAdapter extends RecyclerView.Adapter {
      */
     @Override
     public int getItemViewType(int position) {
-        com.dortefen.car.model.CarPublishVideoItem item = getItem(position);
+        CarPublishVideoItem item = getItem(position);
         if (item == null) {
             return TYPE_EMPTY;
         } else {
@@ -177,7 +178,7 @@ public class CarPublishCameraVideoAdapter extends RecyclerView.Adapter {
             // The position tag is what thumbnailLoader compares against to drop results for a
             // recycled view.
             itemView.setTag(position);
-            final com.dortefen.car.model.CarPublishVideoItem item = getItem(position);
+            final CarPublishVideoItem item = getItem(position);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -253,7 +254,7 @@ public class CarPublishCameraVideoAdapter extends RecyclerView.Adapter {
          * guidePath is empty, and leaves the recording panel as it was.
          */
         public void bindGuide(int position) {
-            final com.dortefen.car.model.CarPublishVideoItem item = getItem(position);
+            final CarPublishVideoItem item = getItem(position);
             if (!TextUtils.isEmpty(item.guidePath)) {
                 String localPath = VideoCacheProxy.getInstance(context)
                         .getProxyUrl(item.guidePath);
@@ -295,7 +296,7 @@ public class CarPublishCameraVideoAdapter extends RecyclerView.Adapter {
             titleText = itemView.findViewById(R.id.title);
         }
         public void bind(final int position){
-            final com.dortefen.car.model.CarPublishVideoItem item = getItem(position);
+            final CarPublishVideoItem item = getItem(position);
             durationText.setText(CarTimeUtils.formatDuration(item.duration));
             titleText.setText(item.title);
             // When templateMode is present, its value replaces the item title.

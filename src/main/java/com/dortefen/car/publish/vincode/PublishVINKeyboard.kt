@@ -212,9 +212,8 @@ class PublishVINKeyboard(context: Context) : BaseKeyboard(context, R.xml.car_edi
     override fun afterTextChanged(editable: Editable?) {
         if (mListener != null) {
             val s = getVinCode()
-            // This is true only when the joined text is 17 characters, since 17 - 1 equals VIN_LEN
-            // - 1 = 16.
-            mListener!!.onSureEnable(s.length - 1 == VIN_LEN - 1)
+            // True only when the joined text is all 17 characters.
+            mListener!!.onSureEnable(s.length == VIN_LEN)
         }
     }
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
