@@ -33,7 +33,7 @@ public abstract class CarBaseRecyclerAdapter<T> extends RecyclerView.Adapter<Rec
         notifyDataSetChanged();
     }
 
-    public void setOnItemclickListener(OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }
 

@@ -63,11 +63,11 @@ public class CateBannerCtrl extends BaseCarCtrl {
     }
 
     @Override
-    public void bindBannerData(CarCateOperateInfoBean carCateOperareInfoBean, View.OnClickListener clickListener) {
+    public void bindBannerData(CarCateOperateInfoBean carCateOperateInfoBean, View.OnClickListener clickListener) {
         // A null or empty list leaves both the adapter data and the click listener unchanged.
-        if(carCateOperareInfoBean != null && carCateOperareInfoBean.list != null && !carCateOperareInfoBean.list.isEmpty()){
-            bannerAdapter.setData(carCateOperareInfoBean.list);
-            bannerAdapter.setOnItemclickListener(new CarBaseRecyclerAdapter.OnItemClickListener() {
+        if(carCateOperateInfoBean != null && carCateOperateInfoBean.list != null && !carCateOperateInfoBean.list.isEmpty()){
+            bannerAdapter.setData(carCateOperateInfoBean.list);
+            bannerAdapter.setOnItemClickListener(new CarBaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position, Object o) {
                     HashMap<String, Object> abTestLog = new HashMap<>();
