@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class ViewExtKtTest {
+class ViewExtTest {
     private val context = RuntimeEnvironment.getApplication()
 
     @Test
