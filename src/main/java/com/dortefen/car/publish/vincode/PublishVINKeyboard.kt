@@ -144,7 +144,7 @@ class PublishVINKeyboard(context: Context) : BaseKeyboard(context, R.xml.car_edi
             }
             // bindEditText gives the focused box the focused background; the end boxes then swap
             // in their own focused shapes.
-            bindEditText(v as EditText)
+            bindEditText(v)
             currentIndex = mContentGroup.indexOfChild(v)
             if (currentIndex == 0) {
                 v.setBackgroundResource(R.drawable.bg_input_left_focused)
